@@ -21,6 +21,7 @@ import com.velnenix.doors2016.objects.shop.MasterKeyStorage;
 import com.velnenix.doors2016.objects.shop.ShopItem;
 import com.velnenix.doors2016.scenes.SceneManager;
 import com.velnenix.doors2016.utils.LocaleData;
+import com.velnenix.doors2016.utils.PurchaseHelper;
 import com.velnenix.doors2016.utils.Saver;
 import com.velnenix.doors2016.vo.Constants;
 import com.velnenix.doors2016.vo.enums.FontsEnum;
@@ -88,6 +89,7 @@ public class MainActivity extends LayoutGameActivity implements IAccelerometerLi
         for (ShopItem shopItem : Goods.items) {
             shopItem.setOnConsumeCallback(defaultShopItemCallback);
         }
+        new PurchaseHelper(this, Goods.items);
 
         Constants.STAGE_SCALE_Y = Constants.CAMERA_HEIGHT / Constants.STAGE_HEIGHT;
         Constants.STAGE_SCALE_X = Constants.CAMERA_WIDTH / Constants.STAGE_WIDTH;

@@ -62,6 +62,11 @@ public class LocaleData {
         EXIT_OK = "Yes";
         EXIT_CANCEL = "No";
 
+        SKIP_TITLE = "SKIP LEVEL?";
+        SKIP_DESC = "Do you agree to skip level after a short video ad?";
+        SKIP_YES = "Agree!";
+        SKIP_NO = "No";
+
         // Ukrainian devices get the same Russian text.
         if (language.equals(RUSSIA) || language.equals(UKRAINE)){
 

@@ -25,6 +25,7 @@ public class Stage32 extends TopRoom implements ICodeTabListener {
         // The code is fixed. A correct entry reaches onCodeVerified, which opens the doors.
         tab = new CodeTab(mainScene, this, this, "1713192317");
         showTab = new UnseenButton(194f, 207f, 79f, 85f, getDepth());
+        attachAndRegisterTouch(showTab);
 
 
         super.initRoom();

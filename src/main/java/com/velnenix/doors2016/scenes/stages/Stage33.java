@@ -219,7 +219,6 @@ public class Stage33 extends TopRoom {
                                 currentBallIndex++;
                             }
                         })));
-                        dropSelection();
 
                         // This is set now, before the callback increments the index, so it already
                         // names the ball that is about to fall.

@@ -1,0 +1,12 @@
+// Stand-in for the AndEngine GLES1 API (no GL, no drawing): a modifier of an entity, with its listener type.
+package org.anddev.andengine.entity.modifier;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.util.modifier.IModifier;
+
+public interface IEntityModifier extends IModifier<IEntity> {
+    interface IEntityModifierListener {
+        void onModifierStarted(IModifier<IEntity> modifier, IEntity item);
+        void onModifierFinished(IModifier<IEntity> modifier, IEntity item);
+    }
+}
