@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -155,6 +157,33 @@ public abstract class GameDriver {
         move((x1 + x2) / 2, (y1 + y2) / 2);
         move(x2, y2);
         up(x2, y2);
+    }
+
+    protected void tapTimes(float x, float y, int times) {
+        for (int i = 0; i < times; i++) tap(x, y);
+    }
+
+    /** Taps the digits on the shown code tab. */
+    protected void enterCode(String digits) {
+        for (char c : digits.toCharArray()) {
+            int i = c == '0' ? 10 : c - '1';
+            tap(175 + 90 * (i % 3), new float[]{200, 275, 349, 424}[i / 3]);
+        }
+    }
+
+    /** Waits for the latest dialog to show and returns it. */
+    protected AlertDialog waitDialog() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 2000);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Skips the current room: the key button, then Yes; the rewarded video opens the door. */
+    protected void skipRoom() {
+        TopRoom room = (TopRoom) Constants.currentStage;
+        tap(437, 600);
+        waitDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(room::isLevelComplete, 2000);
     }
 
     /** Taps an inventory slot (0-2) to select the item in it. */
