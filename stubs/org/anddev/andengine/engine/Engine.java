@@ -1,4 +1,4 @@
-// Stand-in for the AndEngine GLES1 API (no GL, no drawing): the engine; a daemon update thread runs queued touches, then the scene update, about 60 times a second.
+// Stand-in for the AndEngine GLES1 API (no GL, no drawing): the engine; a daemon update thread runs queued runnables and touches, then the scene update, about 60 times a second.
 package org.anddev.andengine.engine;
 
 import android.view.MotionEvent;
@@ -16,6 +16,7 @@ public class Engine {
     private final FontManager mFontManager = new FontManager();
     private final SoundManager mSoundManager = new SoundManager();
     private final ConcurrentLinkedQueue<TouchEvent> mTouches = new ConcurrentLinkedQueue<>();
+    private final ConcurrentLinkedQueue<Runnable> mRunnables = new ConcurrentLinkedQueue<>();
     private volatile TouchController mTouchController = new TouchController();
     private volatile Scene mScene;
     private volatile Thread mThread;
@@ -33,6 +34,8 @@ public class Engine {
     public Scene getScene() { return mScene; }
 
     public void setTouchController(TouchController controller) { mTouchController = controller; }
+
+    public void runOnUpdateThread(Runnable runnable) { mRunnables.add(runnable); }
 
     public void onTouch(MotionEvent e) { mTouchController.onHandleMotionEvent(e, mTouches::add); }
 
@@ -61,6 +64,8 @@ public class Engine {
             float elapsed = (now - last) / 1e9f;
             last = now;
             try {
+                Runnable r;
+                while ((r = mRunnables.poll()) != null) r.run();
                 TouchEvent e;
                 while ((e = mTouches.poll()) != null) mScene.onSceneTouchEvent(e);
                 Scene s = mScene;

@@ -319,7 +319,6 @@ public class MainActivity extends LayoutGameActivity implements IAccelerometerLi
 
 	protected void onDestroy() {
 		super.onDestroy();
-		super.onDestroy();
 	}
 
 	public void onLoadComplete() {

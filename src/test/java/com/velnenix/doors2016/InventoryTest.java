@@ -47,6 +47,22 @@ public class InventoryTest extends GameDriver {
         assertFalse(textures.isTextureLoaded(roomTexture));
     }
 
+    @Test
+    public void selectionEndsWithTheRoomSoTheNextRoomsFirstItemIsNotSelected() {
+        startRoom(3);
+        Constants.isRated = true; // no rate popup in room 4
+        GameScene game = (GameScene) scene();
+        tap(147, 538);
+        selectSlot(0);
+        waitFor(() -> game.getInventory().getSelectedItem() != null, 2000);
+        skipRoom();
+        passDoor(3, 177, 163);
+        tap(103, 60); // the mug of room 4
+        waitFor(() -> !game.getInventory().isEmpty(), 2000);
+        assertNull(game.getInventory().getSelectedItem());
+        assertFalse(frame(game, 116, 612).isVisible());
+    }
+
     /** The selection frame the inventory placed at this design point. */
     private static Entity frame(Scene scene, float x, float y) {
         for (int i = 0; i < scene.getChildCount(); i++) {

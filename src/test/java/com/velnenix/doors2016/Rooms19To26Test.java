@@ -21,6 +21,9 @@ public class Rooms19To26Test extends GameDriver {
     @Test
     public void room20() {
         startRoom(20);
+        drag(248, 240, 248, 60); // 9 and 6 out of their slots, 3 held by its upper screw:
+        drag(356, 240, 356, 60);
+        shake(); // nothing can move, and later shakes still work
         drag(320, 470, 212, 470);
         tap(434, 523);
         selectSlot(0);
@@ -29,7 +32,8 @@ public class Rooms19To26Test extends GameDriver {
         tap(143, 525);
         selectSlot(1);
         tap(357, 293);
-        drag(248, 240, 134, 240);
+        drag(356, 60, 356, 240);
+        drag(248, 60, 134, 240);
         shake();
         passDoor(20, 103, 168);
     }
@@ -60,7 +64,11 @@ public class Rooms19To26Test extends GameDriver {
         float[][] drags = {{32.5f, 104.5f, 172.5f}, {87.5f, 368.5f, 260.5f}, {147.5f, 104.5f, 348.5f},
                 {207.5f, 368.5f, 84.5f}, {267.5f, 192.5f, 260.5f}, {327.5f, 280.5f, 172.5f},
                 {387.5f, 104.5f, 260.5f}, {447.5f, 368.5f, 172.5f}};
-        for (float[] d : drags) drag(d[0], 537.5f, d[1], d[2]);
+        drag(32.5f, 537.5f, 104.5f, 172.5f);
+        drag(87.5f, 537.5f, 120, 185); // onto the cell the first red ball holds: it stays loose
+        drag(104.5f, 172.5f, 368.5f, 260.5f); // the first red ball moves on
+        drag(140, 205, 104.5f, 172.5f); // the loose one takes the cell it left
+        for (int i = 2; i < drags.length; i++) drag(drags[i][0], 537.5f, drags[i][1], drags[i][2]);
         passDoor(23, 158, 237);
     }
 

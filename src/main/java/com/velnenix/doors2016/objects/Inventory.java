@@ -210,7 +210,8 @@ public class Inventory {
 	}
 
 	/**
-	 * Attaches the panel parts again and registers the buttons again, then empties the slot list.
+	 * Attaches the panel parts again and registers the buttons again, then drops the selection and
+	 * empties the slot list.
 	 * Sorting comes last so the new digits are ordered too.
 	 */
 	public void refineInventory() {
@@ -223,6 +224,7 @@ public class Inventory {
 		mainScene.attachChild(restart);
 		mainScene.registerTouchArea(restart);
 
+		dropSelection();
 		items.clear();
 		updateStageNumber();
 		mainScene.sortChildren();

@@ -74,7 +74,7 @@ public class Label extends ChangeableText {
                 nY -= getHeight() / 2;
                 break;
             case BOTTOM:
-                nY -= getHeight() + (getHeight() - getHeightScaled());
+                nY -= (getHeight() + getHeightScaled()) / 2;
                 break;
             case TOP:
                 nY -= (getHeight() - getHeightScaled()) / 2;
@@ -87,7 +87,7 @@ public class Label extends ChangeableText {
                 nX -= getWidth() / 2;
                 break;
             case RIGHT:
-                nX -= getWidth() + (getWidth() - getWidthScaled());
+                nX -= (getWidth() + getWidthScaled()) / 2;
                 break;
             case LEFT:
                 nX -= (getWidth() - getWidthScaled()) / 2;
@@ -126,6 +126,9 @@ public class Label extends ChangeableText {
             if (shadowText == null) {
                 initShadowLabel();
             }
+        } else if (shadowText != null) {
+            shadowText.detachSelf();
+            shadowText = null;
         }
     }
 

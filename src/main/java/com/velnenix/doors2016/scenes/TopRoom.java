@@ -14,6 +14,7 @@ import com.velnenix.doors2016.vo.enums.SoundsEnum;
 import com.velnenix.doors2016.vo.factories.TextureFactory;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
@@ -219,7 +220,7 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 				new StageSprite(0,0,480,oldDoorY,getSideSkin(0,0,480,(int)oldDoorY), getDepth()),
 				new StageSprite(0,oldDoorY,oldDoorX,oldDoorHeight,getSideSkin(0,(int)oldDoorY,(int)oldDoorX,(int)oldDoorHeight), getDepth()),
 				new StageSprite(rightSideX,oldDoorY,480-rightSideX,oldDoorHeight,getSideSkin(rightSideX,(int)oldDoorY,480-rightSideX,(int)oldDoorHeight), getDepth()),
-				new StageSprite(0,oldDoorY+oldDoorHeight,480,600-oldDoorY+oldDoorHeight,getSideSkin(0,(int)(oldDoorY+oldDoorHeight),480,(int)(600-oldDoorY+oldDoorHeight)), getDepth()),
+				new StageSprite(0,oldDoorY+oldDoorHeight,480,600-oldDoorY-oldDoorHeight,getSideSkin(0,(int)(oldDoorY+oldDoorHeight),480,(int)(600-oldDoorY-oldDoorHeight)), getDepth()),
 				};
 		
 		attachChild(sides[0]);
@@ -397,13 +398,30 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 			// Runs onProgressUpdate on the UI thread before the room is built.
 			publishProgress();
 
-			initRoom();
-			mainScene.refineInventory();
-			masterKeyController = new MasterKeyController(TopRoom.this);
-			mainScene.attachChild(masterKeyController);
-			mainScene.registerTouchArea(masterKeyController);
-			// The key button is shown only when Appodeal reports ad type 128 as loaded.
-			masterKeyController.setKeyButtonVisibleState(Appodeal.isLoaded(128));
+			// The room is built on the engine's update thread, so that no frame or touch walks the
+			// scene while it changes; this task waits until the build is done.
+			final CountDownLatch built = new CountDownLatch(1);
+			Constants.defaultEngine.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						initRoom();
+						mainScene.refineInventory();
+						masterKeyController = new MasterKeyController(TopRoom.this);
+						mainScene.attachChild(masterKeyController);
+						mainScene.registerTouchArea(masterKeyController);
+						// The key button is shown only when Appodeal reports ad type 128 as loaded.
+						masterKeyController.setKeyButtonVisibleState(Appodeal.isLoaded(128));
+					} finally {
+						built.countDown();
+					}
+				}
+			});
+			try {
+				built.await();
+			} catch (InterruptedException e) {
+				return false;
+			}
 
             return true;
         }

@@ -141,10 +141,9 @@ public class Stage20 extends TopRoom {
     public void onEnterFrame() {
         super.onEnterFrame();
         try {
-            // isShaked keeps one shake from restarting the animations on every frame. It is
-            // cleared only in an animation's finish callback.
+            // isShaked keeps one shake from restarting the animations on every frame. It is set
+            // when an animation starts and cleared only in an animation's finish callback.
             if (Constants.IS_SHAKE && !isShaked) {
-                isShaked = true;
                 for (final StageSprite digit : digits) {
                     final UnseenButton lastHolder = (UnseenButton) digit.getUserData();
                     if (lastHolder != null) {
@@ -162,6 +161,7 @@ public class Stage20 extends TopRoom {
                                 // checkWin treat the digit as unplaced until it is dragged into a
                                 // slot again.
                                 digit.setUserData(null);
+                                isShaked = true;
                                 digit.registerEntityModifier(new MoveYModifier(1.0f, digit.getY(), StagePosition.applyV(digitDownY), new IEntityModifier.IEntityModifierListener() {
                                     @Override
                                     public void onModifierStarted(IModifier<IEntity> iModifier, IEntity iEntity) {
@@ -176,6 +176,7 @@ public class Stage20 extends TopRoom {
                             } else {
                                 // Held only by the lower screw, the digit turns about its pivot to
                                 // exactly 180, the value checkWin compares.
+                                isShaked = true;
                                 digit.registerEntityModifier(new RotationModifier(1.0f, digit.getRotation(), 180, new IEntityModifier.IEntityModifierListener() {
                                     @Override
                                     public void onModifierStarted(IModifier<IEntity> iModifier, IEntity iEntity) {
@@ -245,10 +246,10 @@ public class Stage20 extends TopRoom {
                             ph.setData("-1");
 
                             return true;
-                        } else {
-                            // Otherwise, if a fallen screw is selected from the inventory, its
-                            // matching screw reappears centred in this slot, and the slot records
-                            // that screw's index.
+                        } else if (ph.getData().equals("-1")) {
+                            // Otherwise, if the slot is empty and a fallen screw is selected from
+                            // the inventory, its matching screw reappears centred in this slot, and
+                            // the slot records that screw's index.
                             StageSprite selectedItem = getSelectedItem();
                             int screwIndex = fallenScrews.indexOf(selectedItem);
                             if (screwIndex != -1) {
@@ -293,7 +294,7 @@ public class Stage20 extends TopRoom {
                 }
                 StageSprite selectedItem = getSelectedItem();
                 int screwIndex = fallenScrews.indexOf(selectedItem);
-                if (screwIndex != -1){
+                if (screwIndex != -1 && ph.getData().equals("-1")){
                     return true;
                 }
             }

@@ -219,8 +219,9 @@ public class Stage22 extends TopRoom implements ICodeTabListener {
     protected void openDoors() {
         super.openDoors();
 
-        // Clears both overlays so the opened doors are seen.
+        // Clears both overlays so the opened doors are seen, and the lamp shows with the light.
         dark.setVisible(false);
+        lamp.setVisible(true);
         neon.hide();
     }
 

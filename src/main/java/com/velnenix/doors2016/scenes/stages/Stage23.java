@@ -216,6 +216,11 @@ public class Stage23 extends TopRoom {
         // The borders are inclusive, so valid columns and rows are 0 to 3.
         if (placeX < leftBorderX || placeX > rightBorderX) return false;
         if (placeY < upBorderY || placeY > downBorderY) return false;
+        // A free cell that another ball already holds is taken too.
+        for (StageSprite s : balls) {
+            PointF cell = (PointF) s.getUserData();
+            if (!s.isSelected() && cell.x == placeX && cell.y == placeY) return false;
+        }
 
         return true;
     }
@@ -255,6 +260,6 @@ public class Stage23 extends TopRoom {
         super.openDoors();
 
         // Slides the board over one second from its current Y to boardTopY.
-        board.registerEntityModifier(new MoveYModifier(1f, board.getY(), StagePosition.applyH(boardTopY)));
+        board.registerEntityModifier(new MoveYModifier(1f, board.getY(), StagePosition.applyV(boardTopY)));
     }
 }

@@ -134,6 +134,6 @@ public class Stage25 extends TopRoom {
         super.openDoors();
 
         // Slides the board, carrying the horse and the cells, up to boardTopY over one second.
-        board.registerEntityModifier(new MoveYModifier(1f, board.getY(), StagePosition.applyH(boardTopY)));
+        board.registerEntityModifier(new MoveYModifier(1f, board.getY(), StagePosition.applyV(boardTopY)));
     }
 }

@@ -210,6 +210,6 @@ public class Stage26 extends TopRoom {
     protected void openDoors() {
         super.openDoors();
         // One-second slide of the board up to boardTopY.
-        board.registerEntityModifier(new MoveYModifier(1, board.getY(), StagePosition.applyH(boardTopY)));
+        board.registerEntityModifier(new MoveYModifier(1, board.getY(), StagePosition.applyV(boardTopY)));
     }
 }

@@ -110,7 +110,7 @@ public class Stage34 extends TopRoom {
 					compassIndex =  compassIndex < 3 ? compassIndex + 1 : 0;
 					compass.setSelected(true);
 					return true;
-				} else if (goButton.equals(touchArea)) {
+				} else if (goButton.equals(touchArea) && !isLevelComplete) {
 					codeInput += compassValues[compassIndex];
 					stepsValue--;
 					String s;

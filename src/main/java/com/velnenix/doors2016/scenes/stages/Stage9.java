@@ -121,9 +121,11 @@ public class Stage9 extends TopRoom {
                     rightCog.rotate();
 
                     // The rope loses 0.01 scale per frame. Starting from 1, it reaches the 0.3
-                    // finish after about 70 frames, and the key follows its bottom end.
+                    // finish after about 70 frames, and the key follows its bottom end until it is
+                    // taken.
                     rope.setScale(rope.getScaleX(), rope.getScaleY() - 0.01f);
-                    key.setPosition(key.getX(), rope.getY() + rope.getHeightScaled());
+                    if (!isInventoryItem(key))
+                        key.setPosition(key.getX(), rope.getY() + rope.getHeightScaled());
 
                     // isLevelEnd stops every rotation, placed cogs included, and stops the rope.
                     if (rope.getScaleY() <= ropeFinishScale) {
