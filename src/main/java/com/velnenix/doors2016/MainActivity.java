@@ -217,7 +217,7 @@ public class MainActivity extends LayoutGameActivity implements IAccelerometerLi
      * Posted to the UI thread because callers may run on the engine thread; a finishing activity
      * gets no dialog.
      */
-    public void showExitDialog(final int id) {
+    public void showDialogOnUiThread(final int id) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -415,7 +415,7 @@ public class MainActivity extends LayoutGameActivity implements IAccelerometerLi
             Constants.currentStage.onKeyPressed();
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-			showExitDialog(EXIT_DIALOG);
+			showDialogOnUiThread(EXIT_DIALOG);
             return true;
         }
 
@@ -424,7 +424,7 @@ public class MainActivity extends LayoutGameActivity implements IAccelerometerLi
 
 	@Override
 	public void onBackPressed() {
-		showExitDialog(EXIT_DIALOG);
+		showDialogOnUiThread(EXIT_DIALOG);
 	}
 
     public class MediaButton_Receiver extends BroadcastReceiver {

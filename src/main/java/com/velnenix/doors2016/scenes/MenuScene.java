@@ -141,7 +141,7 @@ public class MenuScene extends Scene implements Scene.IOnAreaTouchListener {
                 }
 
                 if (exitButton.equals(pTouchArea)) {
-                    Constants.defaultContext.showExitDialog(228);
+                    Constants.defaultContext.showDialogOnUiThread(228);
                     SoundsEnum.playSound(SoundsEnum.CLICK);
                     return true;
                 }

@@ -152,7 +152,7 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 						// stage.
 						if(isLastStage){
 							Constants.sceneManager.setMainMenuScreen();
-							Constants.defaultContext.showExitDialog(1488);
+							Constants.defaultContext.showDialogOnUiThread(1488);
 							return true;	
 						}
 

@@ -66,10 +66,10 @@ public class MasterKeyController extends Entity implements Scene.ITouchArea {
 
         boolean shouldHandle = true;
 
-        // A touch-down on the button is always consumed and goes to showExitDialog, not to the
-        // shop or the confirm popup.
+        // A touch-down on the button is always consumed and opens the skip dialog, not the shop or
+        // the confirm popup.
         if (pTouchEvent.isActionDown() && masterKeyButton.contains(pTouchEvent.getX(), pTouchEvent.getY())) {
-            Constants.defaultContext.showExitDialog(148844);
+            Constants.defaultContext.showDialogOnUiThread(148844);
         } else {
             // Any other event is consumed only while the shop or the confirm popup is open.
             shouldHandle = masterKeyShop.isOpen() || masterKeyConfirmPopup.isOpen();
