@@ -1,5 +1,6 @@
 package com.velnenix.doors2016.scenes;
 
+import com.velnenix.doors2016.MainActivity;
 import com.velnenix.doors2016.objects.StageSprite;
 import com.velnenix.doors2016.objects.UnseenButton;
 import com.velnenix.doors2016.utils.LocaleData;
@@ -141,7 +142,7 @@ public class MenuScene extends Scene implements Scene.IOnAreaTouchListener {
                 }
 
                 if (exitButton.equals(pTouchArea)) {
-                    Constants.defaultContext.showDialogOnUiThread(228);
+                    Constants.defaultContext.showDialogOnUiThread(MainActivity.EXIT_DIALOG);
                     SoundsEnum.playSound(SoundsEnum.CLICK);
                     return true;
                 }

@@ -3,6 +3,7 @@ package com.velnenix.doors2016.scenes;
 import android.os.AsyncTask;
 
 import com.appodeal.ads.Appodeal;
+import com.velnenix.doors2016.MainActivity;
 import com.velnenix.doors2016.objects.Door;
 import com.velnenix.doors2016.objects.FadeInScene;
 import com.velnenix.doors2016.objects.StageSprite;
@@ -152,7 +153,7 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 						// stage.
 						if(isLastStage){
 							Constants.sceneManager.setMainMenuScreen();
-							Constants.defaultContext.showDialogOnUiThread(1488);
+							Constants.defaultContext.showDialogOnUiThread(MainActivity.WHEN_NEW_LEVELS);
 							return true;	
 						}
 
@@ -410,8 +411,8 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 						masterKeyController = new MasterKeyController(TopRoom.this);
 						mainScene.attachChild(masterKeyController);
 						mainScene.registerTouchArea(masterKeyController);
-						// The key button is shown only when Appodeal reports ad type 128 as loaded.
-						masterKeyController.setKeyButtonVisibleState(Appodeal.isLoaded(128));
+						// The key button is shown only when Appodeal reports a rewarded video as loaded.
+						masterKeyController.setKeyButtonVisibleState(Appodeal.isLoaded(Appodeal.REWARDED_VIDEO));
 					} finally {
 						built.countDown();
 					}

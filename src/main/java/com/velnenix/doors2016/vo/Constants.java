@@ -82,9 +82,9 @@ public class Constants {
     }
 
     public static int getDirectTapIconCount() {
-        // Rounds up, so a partial icon still counts. If applyH(480) is 720 and koeff is 1.5, the
-        // size is 127 and the count is ceil(5.67) = 6.
-        return (int) Math.ceil(StagePosition.applyH(480.0f) / getRealDirectTapIconSize());
+        // Rounds up, so a partial icon still counts. If applyH(STAGE_WIDTH) is 720 and koeff is
+        // 1.5, the size is 127 and the count is ceil(5.67) = 6.
+        return (int) Math.ceil(StagePosition.applyH(STAGE_WIDTH) / getRealDirectTapIconSize());
     }
 
     /**

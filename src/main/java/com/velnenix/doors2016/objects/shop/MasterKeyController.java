@@ -2,6 +2,7 @@ package com.velnenix.doors2016.objects.shop;
 
 import android.graphics.PointF;
 
+import com.velnenix.doors2016.MainActivity;
 import com.velnenix.doors2016.scenes.TopRoom;
 import com.velnenix.doors2016.utils.StagePosition;
 import com.velnenix.doors2016.vo.Constants;
@@ -69,7 +70,7 @@ public class MasterKeyController extends Entity implements Scene.ITouchArea {
         // A touch-down on the button is always consumed and opens the skip dialog, not the shop or
         // the confirm popup.
         if (pTouchEvent.isActionDown() && masterKeyButton.contains(pTouchEvent.getX(), pTouchEvent.getY())) {
-            Constants.defaultContext.showDialogOnUiThread(148844);
+            Constants.defaultContext.showDialogOnUiThread(MainActivity.SKIP_LEVEL);
         } else {
             // Any other event is consumed only while the shop or the confirm popup is open.
             shouldHandle = masterKeyShop.isOpen() || masterKeyConfirmPopup.isOpen();

@@ -5,6 +5,7 @@ import com.velnenix.doors2016.objects.UnseenButton;
 import com.velnenix.doors2016.scenes.GameScene;
 import com.velnenix.doors2016.scenes.TopRoom;
 import com.velnenix.doors2016.utils.StagePosition;
+import com.velnenix.doors2016.vo.Constants;
 
 import java.util.ArrayList;
 
@@ -33,9 +34,9 @@ public class Stage6 extends TopRoom {
 		code = "AFBEACFDABCFED";
 
 		circle = new StageCircle(78, 141, 322, 322, getSkin("stage6/wheel.png", 512, 512), getDepth());
-		// Centres the wheel horizontally on a 480-wide layout: x = applyH(480)/2 minus half the
+		// Centres the wheel horizontally on the stage: x = applyH(STAGE_WIDTH)/2 minus half the
 		// wheel's width.
-		circle.setPosition(StagePosition.applyH(480)/2 - circle.getWidth()/2, circle.getY());
+		circle.setPosition(StagePosition.applyH(Constants.STAGE_WIDTH)/2 - circle.getWidth()/2, circle.getY());
 
 		final TextureRegion buttonTexture = getSkin("stage6/button.png", 128, 128);
 		buttonImages = new ArrayList<StageCircle>() {{
