@@ -11,7 +11,6 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.util.TypedValue;
 import android.view.KeyEvent;
 
 import com.appodeal.ads.Appodeal;
@@ -124,10 +123,7 @@ public class MainActivity extends LayoutGameActivity implements IAccelerometerLi
         // controller.
         try {
             if (MultiTouch.isSupported(this)) {
-                int cursorSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
-                        getResources().getDisplayMetrics());
-                MultiTouchController multiTouchController = new MultiTouchController();
-                result.setTouchController(multiTouchController);
+                result.setTouchController(new MultiTouchController());
                 Constants.IS_MULTI_TOUCH = true;
             } else {
                 Constants.IS_MULTI_TOUCH = false;

@@ -255,8 +255,7 @@ public class Inventory {
 	 */
 	public void processItemClick(final Scene.ITouchArea pTouchArea) {
 		if(pTouchArea instanceof BaseSprite) {
-			final BaseSprite bs =(BaseSprite)pTouchArea;
-			final int touchedItemIndex = items.indexOf(bs);
+			final int touchedItemIndex = items.indexOf(pTouchArea);
 			if(touchedItemIndex > -1) {
 				selectedItemIndex = touchedItemIndex;
 				SoundsEnum.playSound(SoundsEnum.SELECT_ITEM);

@@ -89,7 +89,7 @@ public class GameScene extends Scene {
         add(Stage34.class);
 }};
 
-    private Inventory inventory = new Inventory(GameScene.this);
+    private Inventory inventory = new Inventory(this);
 
     private GameScenes currentStage;
 
@@ -148,9 +148,8 @@ public class GameScene extends Scene {
         try {
             // getConstructor only finds public constructors. A missing one, or any failure inside
             // the stage constructor, is rethrown unchecked.
-            Constructor constructor = scenes.get(Constants.CURRENT_LEVEL).getConstructor(
-                    new Class[]{GameScene.class});
-            currentStage = (GameScenes) constructor.newInstance(new Object[]{this});
+            Constructor constructor = scenes.get(Constants.CURRENT_LEVEL).getConstructor(GameScene.class);
+            currentStage = (GameScenes) constructor.newInstance(this);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

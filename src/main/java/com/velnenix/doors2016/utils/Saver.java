@@ -32,7 +32,7 @@ public class Saver {
 	public static void loadLastLevel() {
         if (sharedPreferences.contains(LEVEL_DATA)) {
             // The value stored under LEVEL_DATA is read back into COMPLETED_LEVELS.
-            Constants.COMPLETED_LEVELS = new Integer(sharedPreferences.getInt(LEVEL_DATA, 0));
+            Constants.COMPLETED_LEVELS = sharedPreferences.getInt(LEVEL_DATA, 0);
         }
 
         if (sharedPreferences.contains(BLOCK_ADS_DATA)) {

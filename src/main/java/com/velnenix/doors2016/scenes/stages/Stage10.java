@@ -138,8 +138,7 @@ public class Stage10 extends TopRoom {
 
             arrow = new StageSprite(83, 126, 97, 82, arrowTexture.deepCopy(), Stage10.this.getDepth());
             // Direction must be U, D, L or R; any other key gives null, and unboxing it throws.
-            int rotation = Stage10.this.rotationHashMap.get(direction);
-            arrow.setRotation(rotation);
+            arrow.setRotation(Stage10.this.rotationHashMap.get(direction));
 
             attachChild(arrow);
         }

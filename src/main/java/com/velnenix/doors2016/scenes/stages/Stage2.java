@@ -71,8 +71,7 @@ public class Stage2 extends TopRoom {
             if (pSceneTouchEvent.isActionDown()) {
                 for (UnseenButton button: this.buttons) {
                     if (button.equals(pTouchArea)) {
-                        int index = this.buttons.indexOf(button);
-                        StageObject num = this.numbers.get(index);
+                        StageObject num = this.numbers.get(this.buttons.indexOf(button));
                         num.nextTile();
                         // Tile 11 is skipped. A counter on 10 goes to 0 on the next tap, so taps
                         // cycle through 0..10.

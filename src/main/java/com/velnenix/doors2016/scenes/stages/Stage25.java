@@ -92,8 +92,7 @@ public class Stage25 extends TopRoom {
                         if (cell.equals(pTouchArea)) {
                             playClickSound();
 
-                            int index = cells.indexOf(cell);
-                            checkState(index);
+                            checkState(cells.indexOf(cell));
                             return true;
                         }
                     }

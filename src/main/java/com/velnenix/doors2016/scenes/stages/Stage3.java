@@ -50,16 +50,13 @@ public class Stage3 extends TopRoom {
     protected void initRoom() {
         initSides(157, 143, 512, 512, false);
 
-        TextureRegion tmp = getSkin("stage3/putch.png", 128, 64);
+        TextureRegion putchTexture = getSkin("stage3/putch.png", 128, 64);
 
-        StageSprite decor = new StageSprite(406, 423, 69, 64, tmp, getDepth());
-        attachChild(decor);
+        attachChild(new StageSprite(406, 423, 69, 64, putchTexture, getDepth()));
 
-        StageSprite decor2 = new StageSprite(393, 0, 69, 64, tmp.deepCopy(), getDepth());
-        attachChild(decor2);
+        attachChild(new StageSprite(393, 0, 69, 64, putchTexture.deepCopy(), getDepth()));
 
-        StageSprite decor3 = new StageSprite(18, 2, 69, 64, tmp.deepCopy(), getDepth());
-        attachChild(decor3);
+        attachChild(new StageSprite(18, 2, 69, 64, putchTexture.deepCopy(), getDepth()));
 
         isFirstPoint = false;
         isSecondPoint = false;

@@ -104,9 +104,7 @@ public class Stage31 extends TopRoom implements ICodeTabListener {
      * Both bounds are inclusive: randInt(0, 11) can return 0 or 11.
      */
     public static int randInt(int min, int max) {
-        Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
     @Override

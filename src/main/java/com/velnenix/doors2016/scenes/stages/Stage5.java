@@ -83,8 +83,7 @@ public class Stage5 extends TopRoom implements ICodeTabListener {
 		}};
 		for (int i=0; i<pictures.size(); i++) {
 			StageSprite pic = pictures.get(i);
-			StageSprite reresImage = new StageSprite(33, 61, 67, 57, getSkin("stage5/"+(i+1)+".png", 128, 64), getDepth());
-			pic.attachChild(reresImage);
+			pic.attachChild(new StageSprite(33, 61, 67, 57, getSkin("stage5/"+(i+1)+".png", 128, 64), getDepth()));
 			attachChild(pic);
 		}
 

@@ -45,12 +45,12 @@ public class Stage8 extends TopRoom {
         items = new ArrayList<StageSprite>() {{
             // Values pair the items as 0 and 2, 1 and 4, 3 and 5, each naming its partner, so
             // dragging either one moves the other.
-            add((StageSprite) new StageSprite(3f,   195f, 82f,  101f, getSkin("stage8/fish.png", 128, 128), getDepth()).setValue(2));
-            add((StageSprite) new StageSprite(85f,  196f, 79f,  124f, getSkin("stage8/cup.png", 128, 256), getDepth()).setValue(4));
-            add((StageSprite) new StageSprite(150f, 194f, 111f, 141f, getSkin("stage8/wheel.png", 128, 256), getDepth()).setValue(0));
-            add((StageSprite) new StageSprite(249f, 195f, 93f,   104f, getSkin("stage8/plane.png", 128, 128), getDepth()).setValue(5));
-            add((StageSprite) new StageSprite(331f, 196f,   84f,   113f, getSkin("stage8/box.png", 128, 128), getDepth()).setValue(1));
-            add((StageSprite) new StageSprite(380f, 197f, 127f, 185f, getSkin("stage8/jacket.png", 128, 256), getDepth()).setValue(3));
+            add(new StageSprite(3f,   195f, 82f,  101f, getSkin("stage8/fish.png", 128, 128), getDepth()).setValue(2));
+            add(new StageSprite(85f,  196f, 79f,  124f, getSkin("stage8/cup.png", 128, 256), getDepth()).setValue(4));
+            add(new StageSprite(150f, 194f, 111f, 141f, getSkin("stage8/wheel.png", 128, 256), getDepth()).setValue(0));
+            add(new StageSprite(249f, 195f, 93f,   104f, getSkin("stage8/plane.png", 128, 128), getDepth()).setValue(5));
+            add(new StageSprite(331f, 196f,   84f,   113f, getSkin("stage8/box.png", 128, 128), getDepth()).setValue(1));
+            add(new StageSprite(380f, 197f, 127f, 185f, getSkin("stage8/jacket.png", 128, 256), getDepth()).setValue(3));
         }};
 
         for (StageSprite it : lines){
