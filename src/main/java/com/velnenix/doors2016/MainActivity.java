@@ -103,10 +103,10 @@ public class MainActivity extends LayoutGameActivity implements IAccelerometerLi
         LocaleData.initTitles();
 
         mCamera = new Camera(0, 0, Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT);
-        final RatioResolutionPolicy Resolution = new RatioResolutionPolicy(
+        final RatioResolutionPolicy resolutionPolicy = new RatioResolutionPolicy(
                 Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT);
         final EngineOptions engineOptions = new EngineOptions(true,
-			EngineOptions.ScreenOrientation.PORTRAIT, Resolution, mCamera).setNeedsMusic(true)
+			EngineOptions.ScreenOrientation.PORTRAIT, resolutionPolicy, mCamera).setNeedsMusic(true)
 			.setNeedsSound(true);
         // Touch events run on the engine update thread, not the UI thread, so touch-driven scene
         // code shares a thread with the game loop.

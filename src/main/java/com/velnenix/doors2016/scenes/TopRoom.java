@@ -97,7 +97,7 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 		Constants.defaultContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				new DownloadImageTask().execute();
+				new BuildRoomTask().execute();
 			}
 		});
 
@@ -393,7 +393,7 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 	}
 
 	// Builds the room in the background, then shows an interstitial every few levels and starts the room.
-	class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
+	class BuildRoomTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... data) {
 			// Runs onProgressUpdate on the UI thread before the room is built.

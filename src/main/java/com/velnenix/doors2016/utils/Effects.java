@@ -18,10 +18,10 @@ public class Effects {
 	public static ParticleSystem createParticleSystem(
 			TextureRegion waterDropTextureRegion) {
 		// particle system
-		PointParticleEmitter pointParticleEmtitter = new PointParticleEmitter(
+		PointParticleEmitter pointParticleEmitter = new PointParticleEmitter(
 				200f, 300f);
 		// At most 100 particles exist at once, all spawned from the fixed point (200, 300).
-		ParticleSystem particleSystem = new ParticleSystem(pointParticleEmtitter, 10f, 4f, 100,
+		ParticleSystem particleSystem = new ParticleSystem(pointParticleEmitter, 10f, 4f, 100,
 				waterDropTextureRegion);
 
 		// Horizontal drift is random in -10..10; vertical speed is always -40, so every particle

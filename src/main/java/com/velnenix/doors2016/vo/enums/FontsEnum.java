@@ -14,7 +14,7 @@ import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 public class FontsEnum {
     public static Font AC = null;
     public static Font AC_WHITE = null;
-    public static Font AC_BLUE = null;
+    public static Font AC_YELLOW = null;
     public static Font AC_STEPS_STAGE34 = null;
 
     /**
@@ -33,7 +33,7 @@ public class FontsEnum {
         AC_WHITE = FontFactory.createFromAsset(amatycWhiteTexture, Constants.defaultContext, "ac.ttf", StagePosition.applyH(28), true, Color.WHITE);
 
         ITexture amatycNewTexture = new BitmapTextureAtlas(512, 512, TextureOptions.DEFAULT);
-        AC_BLUE = FontFactory.createFromAsset(amatycNewTexture, Constants.defaultContext, "ac.ttf", StagePosition.applyH(24), true, Color.YELLOW);
+        AC_YELLOW = FontFactory.createFromAsset(amatycNewTexture, Constants.defaultContext, "ac.ttf", StagePosition.applyH(24), true, Color.YELLOW);
 
         ITexture stage34StepsLeftTexture = new BitmapTextureAtlas(512, 512, TextureOptions.DEFAULT);
         AC_STEPS_STAGE34 = FontFactory.createFromAsset(stage34StepsLeftTexture, Constants.defaultContext, "IIkD792s.ttf", StagePosition.applyH(40), true, Color.YELLOW);
@@ -43,7 +43,7 @@ public class FontsEnum {
         Constants.defaultEngine.getTextureManager().loadTextures(amatycTexture, amatycWhiteTexture, amatycNewTexture, stage34StepsLeftTexture);
         Constants.defaultEngine.getFontManager().loadFont(AC);
         Constants.defaultEngine.getFontManager().loadFont(AC_WHITE);
-        Constants.defaultEngine.getFontManager().loadFont(AC_BLUE);
+        Constants.defaultEngine.getFontManager().loadFont(AC_YELLOW);
         Constants.defaultEngine.getFontManager().loadFont(AC_STEPS_STAGE34);
     }
 }
