@@ -9,14 +9,14 @@ import com.velnenix.doors2016.utils.StagePosition;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
 
+/**
+ * Puzzle room: holding the wheel raises the cone, and the key can be taken only while the cone
+ * is raised and the wheel is still held.
+ */
 public class Stage17 extends TopRoom {
     private StageSprite cone;
     private StageCircle wheelShadow;
     private StageCircle wheel;
-    /**
-     * Puzzle room: holding the wheel raises the cone, and the key can be taken only while the cone
-     * is raised and the wheel is still held.
-     */
     private StageSprite key;
 
     public Stage17(GameScene gScene) {
