@@ -44,7 +44,7 @@ public abstract class Shape extends Entity implements Scene.ITouchArea {
         return p[0] >= 0 && p[0] <= width && p[1] >= 0 && p[1] <= height;
     }
 
-    public boolean onAreaTouched(TouchEvent e, float x, float y) { return false; }
+    public boolean onAreaTouched(TouchEvent e, float localX, float localY) { return false; }
 
     protected float[] sceneOutline() {
         float[] a = localToScene(0, 0), b = localToScene(width, 0), c = localToScene(width, height), d = localToScene(0, height);

@@ -9,12 +9,12 @@ import org.anddev.andengine.input.touch.controller.TouchController;
 public class MultiTouchController extends TouchController {
     @Override
     public void onHandleMotionEvent(MotionEvent e, Consumer<TouchEvent> out) {
-        int a = e.getActionMasked();
-        switch (a) {
+        int action = e.getActionMasked();
+        switch (action) {
             case MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> send(e, e.getActionIndex(), TouchEvent.ACTION_DOWN, out);
             case MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> send(e, e.getActionIndex(), TouchEvent.ACTION_UP, out);
             case MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL -> {
-                for (int i = 0; i < e.getPointerCount(); i++) send(e, i, a == MotionEvent.ACTION_MOVE ? TouchEvent.ACTION_MOVE : TouchEvent.ACTION_UP, out);
+                for (int i = 0; i < e.getPointerCount(); i++) send(e, i, action == MotionEvent.ACTION_MOVE ? TouchEvent.ACTION_MOVE : TouchEvent.ACTION_UP, out);
             }
         }
     }
