@@ -207,8 +207,8 @@ public class Stage18 extends TopRoom {
                 // each consecutive pair of answer points must be joined by neighbouring balls
                 for (int i = 0; i < this.answers.get(this.currAnswer).size(); i++) {
                     int indexA = this.answers.get(this.currAnswer).get(i);
-                    int nexIndex = i + 1 == this.answers.get(this.currAnswer).size() ? 0 : i + 1;
-                    int indexB = this.answers.get(this.currAnswer).get(nexIndex);
+                    int nextIndex = i + 1 == this.answers.get(this.currAnswer).size() ? 0 : i + 1;
+                    int indexB = this.answers.get(this.currAnswer).get(nextIndex);
                     ArrayList<Integer> IndexABalls = new ArrayList<>();
                     ArrayList<Integer> IndexBBalls = new ArrayList<>();
 

@@ -54,8 +54,8 @@ public class Stage20 extends TopRoom {
             {new PointF(-5, -12), new PointF(2, -7), new PointF(0, 0)}
     };
 
-    public Stage20(GameScene gameActivity) {
-        super(gameActivity);
+    public Stage20(GameScene scene) {
+        super(scene);
     }
 
     @Override
@@ -198,8 +198,8 @@ public class Stage20 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float v, float v2) {
-        if (super.onAreaTouched(touchEvent, iTouchArea, v, v2)) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float touchAreaLocalX, float touchAreaLocalY) {
+        if (super.onAreaTouched(touchEvent, iTouchArea, touchAreaLocalX, touchAreaLocalY)) {
             return true;
         }
         if (touchEvent.isActionDown() && !isLevelComplete) {
@@ -332,12 +332,12 @@ public class Stage20 extends TopRoom {
 
                         UnseenButton lastHolder = (UnseenButton) digit.getUserData();
                         if (lastHolder != null) {
-                            int dig = digits.indexOf(digit);
-                            int ph = placeHolders.indexOf(lastHolder);
+                            int digitIndex = digits.indexOf(digit);
+                            int lastHolderIndex = placeHolders.indexOf(lastHolder);
 
                             digit.setPosition(
-                                    lastHolder.getX() + StagePosition.applyH(padding[dig][ph].x),
-                                    lastHolder.getY() + StagePosition.applyV(padding[dig][ph].y)
+                                    lastHolder.getX() + StagePosition.applyH(padding[digitIndex][lastHolderIndex].x),
+                                    lastHolder.getY() + StagePosition.applyV(padding[digitIndex][lastHolderIndex].y)
                             );
 
                             checkWin();
@@ -358,12 +358,12 @@ public class Stage20 extends TopRoom {
      * Only placeholders that collide with the sprite are considered. On equal distance the earlier
      * one is kept, and null is returned when none overlaps.
      */
-    private UnseenButton getNearPlaceHolder(StageSprite circle){
+    private UnseenButton getNearPlaceHolder(StageSprite digit){
         UnseenButton nearPlaceHolder = null;
         float dist = Float.MAX_VALUE;
         for (UnseenButton ph : placeHolders){
-            if (ph.collidesWith(circle)) {
-                float d = distance(circle, ph);
+            if (ph.collidesWith(digit)) {
+                float d = distance(digit, ph);
                 if (d < dist) {
                     dist = d;
                     nearPlaceHolder = ph;
@@ -376,10 +376,10 @@ public class Stage20 extends TopRoom {
     /**
      * Centre-to-centre distance, with the button's centre taken from its position and size.
      */
-    private float distance(StageSprite sprite1, UnseenButton sprite2){
-        float x2 = sprite2.getX() + sprite2.getWidth() / 2f;
-        float y2 = sprite2.getY() + sprite2.getHeight() / 2f;
-        return (float) Math.sqrt((sprite1.getCenterX() - x2) * (sprite1.getCenterX() - x2) + (sprite1.getCenterY() - y2) * (sprite1.getCenterY() - y2));
+    private float distance(StageSprite sprite, UnseenButton holder){
+        float x2 = holder.getX() + holder.getWidth() / 2f;
+        float y2 = holder.getY() + holder.getHeight() / 2f;
+        return (float) Math.sqrt((sprite.getCenterX() - x2) * (sprite.getCenterX() - x2) + (sprite.getCenterY() - y2) * (sprite.getCenterY() - y2));
     }
 
     private void checkWin() {

@@ -35,8 +35,8 @@ public class Stage21 extends TopRoom {
     private int[] states = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
     private int[] rightStates = new int[]{0, 1, 3, 4, 7, 2, 5, 6};
 
-    public Stage21(GameScene gameActivity) {
-        super(gameActivity);
+    public Stage21(GameScene scene) {
+        super(scene);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class Stage21 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float v, float v2) {
-        if (super.onAreaTouched(touchEvent, iTouchArea, v, v2)){
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float touchAreaLocalX, float touchAreaLocalY) {
+        if (super.onAreaTouched(touchEvent, iTouchArea, touchAreaLocalX, touchAreaLocalY)){
             return true;
         }
 

@@ -65,11 +65,11 @@ public class Stage26 extends TopRoom {
             }
         };
 
-        for (StageSprite e : queens) {
-            attachAndRegisterTouch(e);
+        for (StageSprite queen : queens) {
+            attachAndRegisterTouch(queen);
             // Value 1 means the piece sits on a valid cell and 0 means it does not; checkWin does
             // nothing until all are 1.
-            e.setValue(0);
+            queen.setValue(0);
         }
 
         rightPlaces = new PointF[3];
@@ -88,11 +88,11 @@ public class Stage26 extends TopRoom {
     public boolean onAreaTouched(final TouchEvent touchEvent, final Scene.ITouchArea touchArea, final float touchAreaLocalX, final float touchAreaLocalY) {
         if (!super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY)) {
             if (touchEvent.isActionDown()) {
-                for (StageSprite e : queens) {
-                    if (e.equals(touchArea)) {
-                        e.setSelected(true);
-                        e.setShiftX(touchEvent.getX());
-                        e.setShiftY(touchEvent.getY());
+                for (StageSprite queen : queens) {
+                    if (queen.equals(touchArea)) {
+                        queen.setSelected(true);
+                        queen.setShiftX(touchEvent.getX());
+                        queen.setShiftY(touchEvent.getY());
                         return true;
                     }
                 }
@@ -108,42 +108,42 @@ public class Stage26 extends TopRoom {
         try {
             if (!super.onSceneTouchEvent(scene, touchEvent)) {
                 if (touchEvent.isActionMove()) {
-                    for (StageSprite e : queens) {
-                        if (e.isSelected()) {
-                            e.drag(touchEvent.getX(), touchEvent.getY());
+                    for (StageSprite queen : queens) {
+                        if (queen.isSelected()) {
+                            queen.drag(touchEvent.getX(), touchEvent.getY());
                         }
                     }
                 }
 
                 if (touchEvent.isActionUp()) {
-                    for (StageSprite obj : queens) {
-                        if (obj.isSelected()) {
+                    for (StageSprite queen : queens) {
+                        if (queen.isSelected()) {
                             // Snap to the nearest cell: an offset of 230 units gives 230 / 104 ≈
                             // 2.21, so column 2, placed at 2 * 104 + 41 = 249.
-                            int i = Math.round((obj.getX() - StagePosition.applyH(boardStartX)) / StagePosition.applyH(cellSize));
-                            int j = Math.round((obj.getY() - StagePosition.applyV(boardStartY)) / StagePosition.applyV(cellSize));
+                            int i = Math.round((queen.getX() - StagePosition.applyH(boardStartX)) / StagePosition.applyH(cellSize));
+                            int j = Math.round((queen.getY() - StagePosition.applyV(boardStartY)) / StagePosition.applyV(cellSize));
 
                             float targetX = i * StagePosition.applyH(cellSize) + StagePosition.applyH(boardStartX);
                             float targetY = j * StagePosition.applyV(cellSize) + StagePosition.applyV(boardStartY);
 
-                            int n = queens.indexOf(obj);
+                            int n = queens.indexOf(queen);
 
                             // Only columns and rows 0 to 3 are accepted. A drop outside leaves the
                             // piece where it fell but marks it as off the grid.
                             if (isCanStick(i, j)) {
                                 playClickSound();
 
-                                obj.setPosition(targetX, targetY);
+                                queen.setPosition(targetX, targetY);
                                 currentPlaces[n] = new PointF(i, j);
-                                obj.setValue(1);
+                                queen.setValue(1);
                                 checkWin();
                             } else {
                                 currentPlaces[n] = new PointF(-1, -1);
-                                obj.setValue(0);
+                                queen.setValue(0);
                             }
                         }
                         // Every piece is deselected on release, not only the dragged one.
-                        obj.setSelected(false);
+                        queen.setSelected(false);
                     }
                 }
             } else {
@@ -156,8 +156,8 @@ public class Stage26 extends TopRoom {
 
     private void checkWin() {
         boolean isSet = true;
-        for (StageSprite e : queens) {
-            if (e.getValue() == 0) {
+        for (StageSprite queen : queens) {
+            if (queen.getValue() == 0) {
                 isSet = false;
                 break;
             }
@@ -178,11 +178,11 @@ public class Stage26 extends TopRoom {
                 // Each piece's scene position is turned into board coordinates before it moves
                 // under the board. It stays put on screen and then rides along when the board
                 // slides.
-                for (StageSprite e : queens) {
-                    e.detachSelf();
-                    float[] fl = board.convertSceneToLocalCoordinates(e.getX(), e.getY());
-                    e.setPosition(fl[0], fl[1]);
-                    board.attachChild(e);
+                for (StageSprite queen : queens) {
+                    queen.detachSelf();
+                    float[] coord = board.convertSceneToLocalCoordinates(queen.getX(), queen.getY());
+                    queen.setPosition(coord[0], coord[1]);
+                    board.attachChild(queen);
                 }
                 openDoors();
             } else {
@@ -193,9 +193,9 @@ public class Stage26 extends TopRoom {
     }
 
     private void reset() {
-        for (StageSprite e : queens) {
-            e.setValue(0);
-            e.setInitialPosition();
+        for (StageSprite queen : queens) {
+            queen.setValue(0);
+            queen.setInitialPosition();
         }
         for (int i = 0; i < currentPlaces.length; i++) {
             currentPlaces[i] = new PointF(-1, -1);

@@ -20,7 +20,7 @@ public class Stage28 extends TopRoom {
     private ArrayList<UnseenButton> placeHolders;
     private ArrayList<StageCircle> circles;
     private StageSprite helmet;
-    private StageSprite hang;
+    private StageSprite hand;
 
     public Stage28(GameScene scene) {
         super(scene);
@@ -56,8 +56,8 @@ public class Stage28 extends TopRoom {
         helmet = new StageSprite(-73, 412, 200, 153, getSkin("stage28/helmet.png", 256, 256), getDepth());
         attachChild(helmet);
 
-        hang = new StageSprite(210, 332, 67, 73, getSkin("stage28/hand.png", 128, 128), getDepth());
-        attachChild(hang);
+        hand = new StageSprite(210, 332, 67, 73, getSkin("stage28/hand.png", 128, 128), getDepth());
+        attachChild(hand);
 
         super.initRoom();
     }
@@ -192,12 +192,12 @@ public class Stage28 extends TopRoom {
      * Worked example: a holder at (147, 228) sized 64x64 has its centre at (179, 260). A sprite
      * centred at (182, 264) is then 5 away.
      */
-    private float distance(StageSprite sprite1, UnseenButton sprite2) {
-        float x2 = sprite2.getX() + sprite2.getWidth() / 2;
-        float y2 = sprite2.getY() + sprite2.getHeight() / 2;
+    private float distance(StageSprite sprite, UnseenButton holder) {
+        float x2 = holder.getX() + holder.getWidth() / 2;
+        float y2 = holder.getY() + holder.getHeight() / 2;
         return (float) Math.sqrt(
-                (sprite1.getCenterX() - x2) * (sprite1.getCenterX() - x2) +
-                        (sprite1.getCenterY() - y2) * (sprite1.getCenterY() - y2));
+                (sprite.getCenterX() - x2) * (sprite.getCenterX() - x2) +
+                        (sprite.getCenterY() - y2) * (sprite.getCenterY() - y2));
     }
 
     @Override
@@ -208,7 +208,7 @@ public class Stage28 extends TopRoom {
             for (StageSprite sprite : circles) {
                 sprite.hide();
             }
-            hang.hide();
+            hand.hide();
         }
         super.openDoors();
     }

@@ -38,8 +38,8 @@ public class Stage29 extends TopRoom implements ICodeTabListener {
      * This holds the water's target Y for each value of currentState, one entry per state, so it
      * needs numberOfStates entries.
      */
-    private float[] waterUpX = new float[]{-204, -333, -427, -572, -700};
-    private float waterDownX = 62;
+    private float[] waterUpY = new float[]{-204, -333, -427, -572, -700};
+    private float waterDownY = 62;
     private float waterAnimPadding = 20;
 
     private int currentState = 0;
@@ -75,8 +75,8 @@ public class Stage29 extends TopRoom implements ICodeTabListener {
         waterAnimDown.animate(200);
         attachChild(waterAnimDown);
 
-        // waterDownX is used here as the water's starting Y.
-        water = new StageSprite(0, waterDownX, 480, 598, getSkin("stage29/water.jpg", 512, 1024), getDepth());
+        // waterDownY is used here as the water's starting Y.
+        water = new StageSprite(0, waterDownY, 480, 598, getSkin("stage29/water.jpg", 512, 1024), getDepth());
         attachChild(water);
 
         tab = new CodeTab(mainScene, this, this, "0358");
@@ -105,11 +105,11 @@ public class Stage29 extends TopRoom implements ICodeTabListener {
             if (Constants.isUpsideDown() && !isUpsideDown) {
                 isUpsideDown = true;
                 water.clearEntityModifiers();
-                water.registerEntityModifier(new MoveYModifier(1, water.getY(), StagePosition.applyV(waterUpX[currentState])));
+                water.registerEntityModifier(new MoveYModifier(1, water.getY(), StagePosition.applyV(waterUpY[currentState])));
             } else if (Constants.isNormalState() && isUpsideDown) {
                 isUpsideDown = false;
                 water.clearEntityModifiers();
-                water.registerEntityModifier(new MoveYModifier(1, water.getY(), StagePosition.applyV(waterDownX)));
+                water.registerEntityModifier(new MoveYModifier(1, water.getY(), StagePosition.applyV(waterDownY)));
             }
         } catch (Exception ignore) {}
     }
@@ -148,13 +148,13 @@ public class Stage29 extends TopRoom implements ICodeTabListener {
 
     private void updateWater() {
         // The state is incremented before the bound check, so the fourth turn still moves the
-        // water to waterUpX[4].
+        // water to waterUpY[4].
         currentState++;
         if (currentState >= numberOfStates) {
             return;
         }
         water.clearEntityModifiers();
-        water.registerEntityModifier(new MoveYModifier(1, water.getY(), StagePosition.applyV(waterUpX[currentState])));
+        water.registerEntityModifier(new MoveYModifier(1, water.getY(), StagePosition.applyV(waterUpY[currentState])));
     }
 
     @Override

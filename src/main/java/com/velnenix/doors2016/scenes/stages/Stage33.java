@@ -58,9 +58,9 @@ public class Stage33 extends TopRoom {
 
 
         // All balls start hidden at the tube mouth. Only the floor ball is moved and shown below.
-        for (StageSprite a : balls) {
-            a.setVisible(false);
-            attachAndRegisterTouch(a);
+        for (StageSprite ball : balls) {
+            ball.setVisible(false);
+            attachAndRegisterTouch(ball);
         }
         currentFloorBall = balls.get(0);
         currentFloorBall.setPosition(StagePosition.applyH(196f), StagePosition.applyV(482f));
@@ -130,11 +130,11 @@ public class Stage33 extends TopRoom {
 
                     // A ball can be picked up only while balls remain to drop. Only one ball can
                     // match, so the loop stops at the first hit.
-                    for (StageSprite a : balls) {
-                        if (a.equals(pTouchArea) && !isInventoryItem(a)) {
+                    for (StageSprite ball : balls) {
+                        if (ball.equals(pTouchArea) && !isInventoryItem(ball)) {
                             if (currentBallIndex < balls.size()) {
-                                if (!isInventoryItem(a)) {
-                                    addItem(a);
+                                if (!isInventoryItem(ball)) {
+                                    addItem(ball);
                                     return true;
                                 }
                             }

@@ -214,23 +214,23 @@ public class Stage9 extends TopRoom {
     private void checkTheWon() {
         boolean isWon = true;
 
-        int lastIndex = 0;
+        int lastDirection = 0;
         if (placeHolders.get(0).getUserData() != null) {
             StageCircle cog = (StageCircle) placeHolders.get(0).getUserData();
-            lastIndex = cog.getValue();
+            lastDirection = cog.getValue();
         }
         else {
             isWon =  false;
         }
 
-        if (lastIndex != 0){
+        if (lastDirection != 0){
             for (int i = 1; i < placeHolders.size(); i++) {
                 if (placeHolders.get(i).getUserData() != null) {
                     StageCircle cog = (StageCircle) placeHolders.get(i).getUserData();
                     // Each cog's direction must differ from the one in the previous slot. A repeat
                     // or an empty slot fails the check.
-                    if (lastIndex != (cog.getValue())) {
-                        lastIndex = cog.getValue();
+                    if (lastDirection != (cog.getValue())) {
+                        lastDirection = cog.getValue();
                     } else {
                         isWon = false;
                         break;
@@ -246,8 +246,8 @@ public class Stage9 extends TopRoom {
         if (isWon){
             // The wheel turns with the last cog's direction and the right cog against it, both at
             // the cogs' speed of 5.
-            wheel.setRotationStep(lastIndex * 5);
-            rightCog.setRotationStep(lastIndex * -5);
+            wheel.setRotationStep(lastDirection * 5);
+            rightCog.setRotationStep(lastDirection * -5);
 
             readyToShowKey = true;
             playSuccessSound();
