@@ -261,7 +261,7 @@ public class MainActivity extends LayoutGameActivity implements IAccelerometerLi
             case WHEN_NEW_LEVELS:
                 dialog = new AlertDialog.Builder(this)
                         .setTitle(LocaleData.END_TITLE)
-                        .setMessage(LocaleData.END_MOVE_LEVELS_MSG)
+                        .setMessage(LocaleData.END_MORE_LEVELS_MSG)
                         .setPositiveButton(LocaleData.END_LEAVE_COMMENT, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {

@@ -82,21 +82,21 @@ public class Inventory {
 	 */
 	private void showStageNumber() {
 		Integer currLevel = (Constants.CURRENT_LEVEL + 1);
-		String currLevelTemp = currLevel.toString();
-		if(currLevelTemp.length() < 2) {
-			currLevelTemp = "0" + currLevelTemp;
+		String levelText = currLevel.toString();
+		if(levelText.length() < 2) {
+			levelText = "0" + levelText;
 		}
 		if(currLevel > 99) {
-			num1 = new StageObject(13, 596, 11, 17, TexturesEnum.STAGE_NUMBERS.getTiledTextureRegion(), Character.getNumericValue(currLevelTemp.charAt(0)), getDepth());
-			num2 = new StageObject(25, 596, 11, 17, TexturesEnum.STAGE_NUMBERS.getTiledTextureRegion().deepCopy(), Character.getNumericValue(currLevelTemp.charAt(1)), getDepth());
-			num3 = new StageObject(37, 596, 11, 17, TexturesEnum.STAGE_NUMBERS.getTiledTextureRegion().deepCopy(), Character.getNumericValue(currLevelTemp.charAt(2)), getDepth());
+			num1 = new StageObject(13, 596, 11, 17, TexturesEnum.STAGE_NUMBERS.getTiledTextureRegion(), Character.getNumericValue(levelText.charAt(0)), getDepth());
+			num2 = new StageObject(25, 596, 11, 17, TexturesEnum.STAGE_NUMBERS.getTiledTextureRegion().deepCopy(), Character.getNumericValue(levelText.charAt(1)), getDepth());
+			num3 = new StageObject(37, 596, 11, 17, TexturesEnum.STAGE_NUMBERS.getTiledTextureRegion().deepCopy(), Character.getNumericValue(levelText.charAt(2)), getDepth());
 			
 			mainScene.attachChild(num1);
 			mainScene.attachChild(num2);
 			mainScene.attachChild(num3);
 		} else {
-			num1 = new StageObject(15, 592, 16, 25, TexturesEnum.STAGE_NUMBERS.getTiledTextureRegion(), Character.getNumericValue(currLevelTemp.charAt(0)), getDepth());
-			num2 = new StageObject(30, 592, 16, 25, TexturesEnum.STAGE_NUMBERS.getTiledTextureRegion().deepCopy(), Character.getNumericValue(currLevelTemp.charAt(1)), getDepth());
+			num1 = new StageObject(15, 592, 16, 25, TexturesEnum.STAGE_NUMBERS.getTiledTextureRegion(), Character.getNumericValue(levelText.charAt(0)), getDepth());
+			num2 = new StageObject(30, 592, 16, 25, TexturesEnum.STAGE_NUMBERS.getTiledTextureRegion().deepCopy(), Character.getNumericValue(levelText.charAt(1)), getDepth());
 			
 			mainScene.attachChild(num1);
 			mainScene.attachChild(num2);
@@ -109,9 +109,9 @@ public class Inventory {
 	 */
 	private void updateStageNumber() {
 		Integer currLevel = (Constants.CURRENT_LEVEL + 1);
-		String currLevelTemp = currLevel.toString();
-		if(currLevelTemp.length() < 2) {
-			currLevelTemp = "0" + currLevelTemp;
+		String levelText = currLevel.toString();
+		if(levelText.length() < 2) {
+			levelText = "0" + levelText;
 		}
 		if(currLevel > 99) {
 			if(num3 == null) {
@@ -119,16 +119,16 @@ public class Inventory {
 				mainScene.detachChild(num2);
 				showStageNumber();
 			} else {
-				num1.setCurrentTileIndex(Character.getNumericValue(currLevelTemp.charAt(0)));
-				num2.setCurrentTileIndex(Character.getNumericValue(currLevelTemp.charAt(1)));
-				num3.setCurrentTileIndex(Character.getNumericValue(currLevelTemp.charAt(2)));
+				num1.setCurrentTileIndex(Character.getNumericValue(levelText.charAt(0)));
+				num2.setCurrentTileIndex(Character.getNumericValue(levelText.charAt(1)));
+				num3.setCurrentTileIndex(Character.getNumericValue(levelText.charAt(2)));
 				mainScene.attachChild(num1);
 				mainScene.attachChild(num2);
 				mainScene.attachChild(num3);
 			}
 		} else {
-			num1.setCurrentTileIndex(Character.getNumericValue(currLevelTemp.charAt(0)));
-			num2.setCurrentTileIndex(Character.getNumericValue(currLevelTemp.charAt(1)));
+			num1.setCurrentTileIndex(Character.getNumericValue(levelText.charAt(0)));
+			num2.setCurrentTileIndex(Character.getNumericValue(levelText.charAt(1)));
 			mainScene.attachChild(num1);
 			mainScene.attachChild(num2);
 		}

@@ -43,10 +43,10 @@ public class StageLine extends Line{
     public void hide() {
         setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-        IEntityModifier iem = new AlphaModifier(1.0f, 1.0f,  0.0f);
-        iem.setRemoveWhenFinished(true);
+        IEntityModifier fadeOut = new AlphaModifier(1.0f, 1.0f,  0.0f);
+        fadeOut.setRemoveWhenFinished(true);
 
-        this.registerEntityModifier(iem);
+        this.registerEntityModifier(fadeOut);
     }
 
 }

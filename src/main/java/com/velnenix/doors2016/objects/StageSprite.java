@@ -67,10 +67,10 @@ public class StageSprite extends Sprite {
     public void hide() {
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		IEntityModifier iem = new AlphaModifier(1.0f, 1.0f,  0.0f);
-		iem.setRemoveWhenFinished(true);
+		IEntityModifier fadeOut = new AlphaModifier(1.0f, 1.0f,  0.0f);
+		fadeOut.setRemoveWhenFinished(true);
 
-		this.registerEntityModifier(iem);
+		this.registerEntityModifier(fadeOut);
 
         hideStatus = true;
 	}
@@ -78,10 +78,10 @@ public class StageSprite extends Sprite {
 	public void show() {
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		IEntityModifier iem = new AlphaModifier(1.0f, 0.0f,  1.0f);
-		iem.setRemoveWhenFinished(true);
+		IEntityModifier fadeIn = new AlphaModifier(1.0f, 0.0f,  1.0f);
+		fadeIn.setRemoveWhenFinished(true);
 
-		this.registerEntityModifier(iem);
+		this.registerEntityModifier(fadeIn);
 
         hideStatus = false;
 	}

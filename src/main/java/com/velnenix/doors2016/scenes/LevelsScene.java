@@ -30,7 +30,7 @@ public class LevelsScene extends Scene implements Scene.IOnAreaTouchListener {
         attachChild(foreground);
 
         levelButtons = new ArrayList<StageObject>();
-        TiledTextureRegion numbersNew = TexturesEnum.LEVEL_NUMBERS.getTiledTextureRegion();
+        TiledTextureRegion levelNumbers = TexturesEnum.LEVEL_NUMBERS.getTiledTextureRegion();
         int rows = 6;
         int cols = 5;
         int coordOffsetX = 2;
@@ -59,9 +59,9 @@ public class LevelsScene extends Scene implements Scene.IOnAreaTouchListener {
                 // Levels beyond the next unplayed one are shown locked
                 if (levelNumber > Constants.COMPLETED_LEVELS + 1) button.setCurrentTileIndex(0);
                 // Three digits are shown as hundreds, tens and ones. Level 27 shows 0, 2, 7.
-                StageObject number1 = new StageObject(34, 44, 16, 20, numbersNew.deepCopy(), levelNumber / 100, getZIndex());
-                StageObject number2 = new StageObject(50, 44, 16, 20, numbersNew.deepCopy(), (levelNumber % 100) / 10, getZIndex());
-                StageObject number3 = new StageObject(66, 44, 16, 20, numbersNew.deepCopy(), levelNumber % 10, getZIndex());
+                StageObject number1 = new StageObject(34, 44, 16, 20, levelNumbers.deepCopy(), levelNumber / 100, getZIndex());
+                StageObject number2 = new StageObject(50, 44, 16, 20, levelNumbers.deepCopy(), (levelNumber % 100) / 10, getZIndex());
+                StageObject number3 = new StageObject(66, 44, 16, 20, levelNumbers.deepCopy(), levelNumber % 10, getZIndex());
                 button.attachChild(number1);
                 button.attachChild(number2);
                 button.attachChild(number3);

@@ -11,7 +11,7 @@ public class LocaleData {
     private static final String ITALY = "italiano";
 
     public static String END_TITLE = "";
-    public static String END_MOVE_LEVELS_MSG = "";
+    public static String END_MORE_LEVELS_MSG = "";
     public static String END_MORE_LEVELS_CHRISTMAS_MSG = "";
     public static String END_LEAVE_COMMENT = "";
     public static String END_TELL_FRIENDS = "";
@@ -48,7 +48,7 @@ public class LocaleData {
         END_TITLE = "Congratulation!";
         END_LEAVE_COMMENT = "Write a comment";
         END_TELL_FRIENDS = "Tell Friends";
-        END_MOVE_LEVELS_MSG = "Wait for new levels in further updates!";
+        END_MORE_LEVELS_MSG = "Wait for new levels in further updates!";
         END_MORE_LEVELS_CHRISTMAS_MSG = "Wait for new Christmas levels next week!";
 
 
@@ -73,7 +73,7 @@ public class LocaleData {
             END_TITLE = "Поздравляем!";
             END_LEAVE_COMMENT = "Комментировать";
             END_TELL_FRIENDS = "Рассказать Друзьям";
-            END_MOVE_LEVELS_MSG = "Ожидайте новых уровней в следующем обновлении!";
+            END_MORE_LEVELS_MSG = "Ожидайте новых уровней в следующем обновлении!";
             END_MORE_LEVELS_CHRISTMAS_MSG = "Ожидайте новые рождественские уровни на следующей неделе!";
 
 
@@ -97,7 +97,7 @@ public class LocaleData {
             END_TITLE = "Glückwünsche";
             END_LEAVE_COMMENT = "Kommentar";
             END_TELL_FRIENDS = "Erzählen Freunden";
-            END_MOVE_LEVELS_MSG = "Erwarten Sie neue Ebenen in das nächste Update!";
+            END_MORE_LEVELS_MSG = "Erwarten Sie neue Ebenen in das nächste Update!";
 
 
             RATE_TITLE = "Grüße Erdenbürger!";
@@ -119,7 +119,7 @@ public class LocaleData {
             END_TITLE = "Congratulazioni";
             END_LEAVE_COMMENT = "Commento";
             END_TELL_FRIENDS = "Dì ai tuoi amici";
-            END_MOVE_LEVELS_MSG = "Aspettarci nuovi livelli nel prossimo aggiornamento!";
+            END_MORE_LEVELS_MSG = "Aspettarci nuovi livelli nel prossimo aggiornamento!";
 
 
             RATE_TITLE = "Saluti terrestre!";

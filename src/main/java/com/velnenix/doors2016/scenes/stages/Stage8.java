@@ -117,10 +117,10 @@ public class Stage8 extends TopRoom {
                     if (it.isSelected() && it.getNextY(touchEvent.getY()) < StagePosition.applyV(350f) && it.getNextY(touchEvent.getY()) > StagePosition.applyV(25f)){
                         // This is the item's current y minus its next y, so dragging an item 10
                         // units down moves its partner 10 units up.
-                        float nextValue = -it.getNextY(touchEvent.getY()) + it.getY();
+                        float partnerDeltaY = -it.getNextY(touchEvent.getY()) + it.getY();
                         it.drag(0,touchEvent.getY());
                         // the linked item moves the opposite way
-                        items.get(it.getValue()).setPosition(items.get(it.getValue()).getX(), items.get(it.getValue()).getY() + nextValue);
+                        items.get(it.getValue()).setPosition(items.get(it.getValue()).getX(), items.get(it.getValue()).getY() + partnerDeltaY);
                     }
                 }
             }

@@ -32,15 +32,15 @@ public class FontsEnum {
         ITexture amatycWhiteTexture = new BitmapTextureAtlas(512, 512, TextureOptions.DEFAULT);
         AC_WHITE = FontFactory.createFromAsset(amatycWhiteTexture, Constants.defaultContext, "ac.ttf", StagePosition.applyH(28), true, Color.WHITE);
 
-        ITexture amatycNewTexture = new BitmapTextureAtlas(512, 512, TextureOptions.DEFAULT);
-        AC_YELLOW = FontFactory.createFromAsset(amatycNewTexture, Constants.defaultContext, "ac.ttf", StagePosition.applyH(24), true, Color.YELLOW);
+        ITexture amatycYellowTexture = new BitmapTextureAtlas(512, 512, TextureOptions.DEFAULT);
+        AC_YELLOW = FontFactory.createFromAsset(amatycYellowTexture, Constants.defaultContext, "ac.ttf", StagePosition.applyH(24), true, Color.YELLOW);
 
         ITexture stage34StepsLeftTexture = new BitmapTextureAtlas(512, 512, TextureOptions.DEFAULT);
         AC_STEPS_STAGE34 = FontFactory.createFromAsset(stage34StepsLeftTexture, Constants.defaultContext, "IIkD792s.ttf", StagePosition.applyH(40), true, Color.YELLOW);
 
         // The atlases go to the texture manager and the fonts to the font manager. Both steps run
         // for every font created above.
-        Constants.defaultEngine.getTextureManager().loadTextures(amatycTexture, amatycWhiteTexture, amatycNewTexture, stage34StepsLeftTexture);
+        Constants.defaultEngine.getTextureManager().loadTextures(amatycTexture, amatycWhiteTexture, amatycYellowTexture, stage34StepsLeftTexture);
         Constants.defaultEngine.getFontManager().loadFont(AC);
         Constants.defaultEngine.getFontManager().loadFont(AC_WHITE);
         Constants.defaultEngine.getFontManager().loadFont(AC_YELLOW);
