@@ -201,10 +201,8 @@ public class Inventory {
 	 */
 	public void hideAllItems() {
 		hideSelectedItem();
-		StageSprite item;
 		for(int i = 0; i < items.size(); i++) {
-			item = items.get(i);
-			item.setVisible(false);
+			items.get(i).setVisible(false);
 		}
 		items.clear();
 	}

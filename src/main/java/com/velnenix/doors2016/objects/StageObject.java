@@ -102,8 +102,7 @@ public class StageObject extends AnimatedSprite {
 	 * time is the duration; the move starts from the current position.
 	 */
 	public void moveTo(float targetX, float targetY, float time) {
-		MoveModifier moveModifier = new MoveModifier(time, getX(), targetX, getY(), targetY);
-		this.registerEntityModifier(moveModifier);
+		this.registerEntityModifier(new MoveModifier(time, getX(), targetX, getY(), targetY));
 	}
 
     public void rotate() {

@@ -94,8 +94,7 @@ public class StageSprite extends Sprite {
 	 * Always takes one second.
 	 */
 	public void moveXTo(float targetX) {
-		MoveXModifier moveXModifier = new MoveXModifier(1.0f, getX(), targetX);
-		this.registerEntityModifier(moveXModifier);
+		this.registerEntityModifier(new MoveXModifier(1.0f, getX(), targetX));
 	}
 	
 	public void setShiftX(final float pTouchX) {

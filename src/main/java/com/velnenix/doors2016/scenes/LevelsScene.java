@@ -84,8 +84,7 @@ public class LevelsScene extends Scene implements Scene.IOnAreaTouchListener {
                 if (button.getFirstChild().equals(pTouchArea) && button.getCurrentTileIndex() == 1) {
                     // The list index equals levelNumber - 1, matching the zero-based
                     // CURRENT_LEVEL.
-                    int level = levelButtons.indexOf(button);
-                    Constants.CURRENT_LEVEL = level;
+                    Constants.CURRENT_LEVEL = levelButtons.indexOf(button);
                     SceneManager.getManager().setGameScreen();
                     return true;
                 }

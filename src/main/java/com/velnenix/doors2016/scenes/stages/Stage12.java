@@ -154,7 +154,7 @@ public class Stage12 extends TopRoom {
         for (UnseenButton ph : placeHolders) {
             boolean anyCollision = false;
             for (StageSprite cl : circles) {
-                if (ph.collidesWith(cl) && (ph.collidesWith(cl))) {
+                if (ph.collidesWith(cl)) {
                     anyCollision = true;
                 }
             }

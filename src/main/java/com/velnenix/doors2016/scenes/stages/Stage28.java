@@ -151,9 +151,7 @@ public class Stage28 extends TopRoom {
             boolean anyCollision = false;
             for (StageSprite sprite : circles) {
                 if (holder.collidesWith(sprite)) {
-                    if (holder.collidesWith(sprite)) {
-                        anyCollision = true;
-                    }
+                    anyCollision = true;
                 }
             }
             if (!anyCollision) {

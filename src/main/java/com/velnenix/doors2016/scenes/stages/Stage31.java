@@ -93,7 +93,7 @@ public class Stage31 extends TopRoom implements ICodeTabListener {
         for (int i = 0; i < 12; i++) {
             // Every ball goes back to the start point, so each run begins from the same place.
             balls.get(i).setPosition(StagePosition.applyH(445f), StagePosition.applyV(-64f));
-            if (whichOnes.contains(new Integer(i)))
+            if (whichOnes.contains(i))
                 balls.get(i).setSelected(true);
             else
                 balls.get(i).setSelected(false);

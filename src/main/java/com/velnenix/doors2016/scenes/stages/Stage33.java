@@ -133,10 +133,8 @@ public class Stage33 extends TopRoom {
                     for (StageSprite ball : balls) {
                         if (ball.equals(pTouchArea) && !isInventoryItem(ball)) {
                             if (currentBallIndex < balls.size()) {
-                                if (!isInventoryItem(ball)) {
-                                    addItem(ball);
-                                    return true;
-                                }
+                                addItem(ball);
+                                return true;
                             }
 
                             break;
