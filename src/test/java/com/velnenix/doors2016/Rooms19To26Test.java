@@ -61,14 +61,13 @@ public class Rooms19To26Test extends GameDriver {
     @Test
     public void room23() {
         startRoom(23);
-        float[][] drags = {{32.5f, 104.5f, 172.5f}, {87.5f, 368.5f, 260.5f}, {147.5f, 104.5f, 348.5f},
-                {207.5f, 368.5f, 84.5f}, {267.5f, 192.5f, 260.5f}, {327.5f, 280.5f, 172.5f},
-                {387.5f, 104.5f, 260.5f}, {447.5f, 368.5f, 172.5f}};
+        float[][] drags = {{147.5f, 104.5f, 348.5f}, {207.5f, 368.5f, 84.5f}, {267.5f, 192.5f, 260.5f},
+                {327.5f, 280.5f, 172.5f}, {387.5f, 104.5f, 260.5f}, {447.5f, 368.5f, 172.5f}};
         drag(32.5f, 537.5f, 104.5f, 172.5f);
         drag(87.5f, 537.5f, 120, 185); // onto the cell the first red ball holds: it stays loose
         drag(104.5f, 172.5f, 368.5f, 260.5f); // the first red ball moves on
         drag(140, 205, 104.5f, 172.5f); // the loose one takes the cell it left
-        for (int i = 2; i < drags.length; i++) drag(drags[i][0], 537.5f, drags[i][1], drags[i][2]);
+        for (float[] d : drags) drag(d[0], 537.5f, d[1], d[2]);
         passDoor(23, 158, 237);
     }
 
